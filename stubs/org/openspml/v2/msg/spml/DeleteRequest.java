@@ -1,0 +1,11 @@
+/* Stand-in for the OpenSPML v2 toolkit, which no registry serves. */
+package org.openspml.v2.msg.spml;
+
+public class DeleteRequest extends Request {
+
+	private PSOIdentifier psoID;
+
+	public PSOIdentifier getPsoID() {
+		return psoID;
+	}
+}

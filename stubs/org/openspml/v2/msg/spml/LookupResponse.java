@@ -1,0 +1,16 @@
+/* Stand-in for the OpenSPML v2 toolkit, which no registry serves. */
+package org.openspml.v2.msg.spml;
+
+public class LookupResponse extends Response {
+
+	private PSO pso;
+
+	public LookupResponse() {
+	}
+
+	public LookupResponse(String[] errorMessages, StatusCode status,
+			String requestID, ErrorCode error, PSO pso) {
+		super(errorMessages, status, requestID, error);
+		this.pso = pso;
+	}
+}

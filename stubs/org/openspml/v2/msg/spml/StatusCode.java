@@ -1,0 +1,6 @@
+/* Stand-in for the OpenSPML v2 toolkit, which no registry serves. */
+package org.openspml.v2.msg.spml;
+
+public enum StatusCode {
+	SUCCESS, FAILURE
+}
