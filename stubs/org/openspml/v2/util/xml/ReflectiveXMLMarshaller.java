@@ -5,6 +5,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.openspml.v2.msg.XMLMarshaller;
 import org.openspml.v2.util.Spml2Exception;
@@ -23,7 +24,7 @@ public class ReflectiveXMLMarshaller implements XMLMarshaller {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
 			doc.appendChild(write(doc, message, ObjectFactory.getElementName(message.getClass())));
 			return XmlUtil.toXML(doc, true);
-		} catch (ReflectiveOperationException | javax.xml.parsers.ParserConfigurationException ex) {
+		} catch (ReflectiveOperationException | ParserConfigurationException ex) {
 			throw new Spml2Exception(ex.getMessage(), ex);
 		}
 	}
