@@ -4,7 +4,7 @@ package org.openspml.v2.msg.spml;
 public class ModifyRequest extends Request {
 
 	private PSOIdentifier psoID;
-	private Modification[] modification;
+	private Modification[] modification = new Modification[0];
 
 	public PSOIdentifier getPsoID() {
 		return psoID;

@@ -54,6 +54,7 @@ public abstract class AbstractSPMLConnector extends HttpServlet {
 	 * Process HTTP POST and GET requests. First the connector is started if it
 	 * is not initiated yet. Then we unwrap the Post data and unmarshall it.
 	 * And finally we execute the SPML request and write the wrapped response.
+	 * If that fails, the answer is an empty HTTP 500.
 	 */
 
 	protected void processRequest(HttpServletRequest request,
@@ -87,6 +88,7 @@ public abstract class AbstractSPMLConnector extends HttpServlet {
 		} catch (Spml2Exception ex) {
 			ex.printStackTrace();
 			logger.error(ex.getMessage());
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 
 		out.close();

@@ -10,6 +10,7 @@ import org.openspml.v2.msg.OpenContentElement;
 import org.openspml.v2.msg.spml.AddRequest;
 import org.openspml.v2.msg.spml.ErrorCode;
 import org.openspml.v2.msg.spml.Extensible;
+import org.openspml.v2.msg.spml.Modification;
 import org.openspml.v2.msg.spml.ModifyRequest;
 import org.openspml.v2.msg.spml.Request;
 import org.openspml.v2.profiles.dsml.DSMLAttr;
@@ -46,6 +47,10 @@ public class General {
 
 	}
 
+	/**
+	 * Maps the name of each DSML attribute to its value; the values of an
+	 * attribute with several are joined by commas.
+	 */
 	public static HashMap<String, String> openContentElementArray2HashMap(
 			OpenContentElement[] oce) {
 
@@ -55,8 +60,8 @@ public class General {
 
 			for (int j = 0; j < ((DSMLAttr) oce[i]).getValues().length; j++) {
 
-				map.put(((DSMLAttr) oce[i]).getName(),
-						((DSMLAttr) oce[i]).getValues()[j].toString());
+				map.merge(((DSMLAttr) oce[i]).getName(),
+						((DSMLAttr) oce[i]).getValues()[j].toString(), (a, b) -> a + "," + b);
 			}
 		}
 		return map;
@@ -90,7 +95,14 @@ public class General {
 
 		if (request.getClass().equals(ModifyRequest.class)) {
 
-			ext = ((ModifyRequest) request).getModifications()[0].getData();
+			for (Modification modification : ((ModifyRequest) request).getModifications()) {
+				if (modification.getData() != null) {
+					ext = ext == null ? new Extensible() : ext;
+					for (OpenContentElement element : modification.getData().getOpenContentElements()) {
+						ext.addOpenContentElement(element);
+					}
+				}
+			}
 		}
 
 		if (ext == null) {

@@ -32,10 +32,11 @@ public class TransportTest {
 				+ " requestID='7' targetID='client-provisioning'><spml:data>"
 				+ "<dsml:attr name='objectclass'><dsml:value>xdms</dsml:value></dsml:attr>"
 				+ "<dsml:attr name='username'><dsml:value>alice</dsml:value></dsml:attr>"
+				+ "<dsml:attr name='mail'><dsml:value>alice@open-ims.test</dsml:value><dsml:value>a@open-ims.test</dsml:value></dsml:attr>"
 				+ "</spml:data></spml:addRequest></s:Body></s:Envelope>";
 		AddRequest request = (AddRequest) new ReflectiveDOMXMLUnmarshaller().unmarshall(Transport.unwrapRequest(soap));
 		assertEquals("7", request.getRequestID());
-		assertEquals(Map.of("objectclass", "xdms", "username", "alice"),
+		assertEquals(Map.of("objectclass", "xdms", "username", "alice", "mail", "alice@open-ims.test,a@open-ims.test"),
 				General.openContentElementArray2HashMap(General.getOpenContentElement(request)));
 	}
 

@@ -1,6 +1,5 @@
 package de.fendedor.fokus.provisioningsystem.connector.authentication;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.net.URL;
 import java.util.Vector;
@@ -45,9 +44,7 @@ public class AuthentifiedEntitiesDigesterDriver {
 
 			URL url = AuthentifiedEntitiesDigesterDriver.class.getClassLoader().getResource("authentified_entities.xml");
 			
-			File input = new File(url.getPath());
-			
-			catalog = (AuthentifiedEntityCatalog) digester.parse(input);
+			catalog = (AuthentifiedEntityCatalog) digester.parse(url);
 
 			logger.debug("AuthentifiedEntityCatalog: " +  catalog.toString());
 			

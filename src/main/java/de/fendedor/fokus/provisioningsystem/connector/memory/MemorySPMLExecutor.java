@@ -11,10 +11,12 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.apache.log4j.Logger;
+import org.openspml.v2.msg.OpenContentElement;
 import org.openspml.v2.msg.spml.AddRequest;
 import org.openspml.v2.msg.spml.DeleteRequest;
 import org.openspml.v2.msg.spml.DeleteResponse;
 import org.openspml.v2.msg.spml.ErrorCode;
+import org.openspml.v2.msg.spml.Extensible;
 import org.openspml.v2.msg.spml.LookupRequest;
 import org.openspml.v2.msg.spml.LookupResponse;
 import org.openspml.v2.msg.spml.ModifyRequest;
@@ -83,13 +85,16 @@ public class MemorySPMLExecutor extends RefinedSPMLExecutor {
 			return Transport.makeFailedModifyResponse("No PSO " + request.getPsoID().getID(),
 					request.getRequestID(), ErrorCode.NO_SUCH_IDENTIFIER, null);
 		}
+		Extensible data = new Extensible();
 		try {
-			General.getOpenContentElement(request);
+			for (OpenContentElement element : General.getOpenContentElement(request)) {
+				data.addOpenContentElement(element);
+			}
 		} catch (Spml2Exception ex) {
 			return Transport.makeFailedModifyResponse(ex.getMessage(), request.getRequestID(),
 					ErrorCode.MALFORMED_REQUEST, pso);
 		}
-		pso = new PSO(pso.getPsoID(), request.getModifications()[0].getData(), null);
+		pso = new PSO(pso.getPsoID(), data, null);
 		psos.put(pso.getPsoID().getID(), pso);
 		return new ModifyResponse(null, StatusCode.SUCCESS, request.getRequestID(), null, pso);
 	}

@@ -29,6 +29,11 @@ public class MemorySPMLConnectorTest {
 	private MemorySPMLConnector connector = new MemorySPMLConnector();
 
 	/**
+	 * The HTTP status that the connector set, if any.
+	 */
+	private Object status;
+
+	/**
 	 * POSTs the SPML request in a SOAP envelope (none when null) to the
 	 * connector as a servlet container does, and returns the answer.
 	 */
@@ -61,7 +66,7 @@ public class MemorySPMLConnectorTest {
 
 	private Object proxy(Class<?> type, Map<String, Object> answers) {
 		return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
-				(proxy, method, args) -> answers.get(method.getName()));
+				(proxy, method, args) -> method.getName().equals("setStatus") ? status = args[0] : answers.get(method.getName()));
 	}
 
 	private String add(String psoID) {
@@ -119,8 +124,11 @@ public class MemorySPMLConnectorTest {
 		assertFalse(post("<searchRequest requestID='s'><query targetID='fhoss'/></searchRequest>").contains("<pso>"));
 
 		assertTrue(post("<modifyRequest requestID='m'><psoID ID='alice'/><modification><data>"
-				+ "<attr name='objectclass'><value>impu</value></attr></data></modification></modifyRequest>").contains(SUCCESS));
-		assertTrue(post(lookup("alice")).contains("<value>impu</value>"));
+				+ "<attr name='objectclass'><value>impu</value></attr></data></modification><modification><data>"
+				+ "<attr name='username'><value>alice</value></attr></data></modification></modifyRequest>").contains(SUCCESS));
+		String modified = post(lookup("alice"));
+		assertTrue(modified, modified.contains("<value>impu</value>") && modified.contains("<value>alice</value>"));
+		assertTrue(post("<modifyRequest requestID='m'><psoID ID='alice'/></modifyRequest>").contains("error=\"malformed_request\""));
 		assertTrue(post("<modifyRequest requestID='m'><psoID ID='carol'/></modifyRequest>").contains(FAILURE));
 
 		assertTrue(post("<deleteRequest requestID='d'><psoID ID='bob'/></deleteRequest>").contains(SUCCESS));
@@ -133,8 +141,9 @@ public class MemorySPMLConnectorTest {
 	}
 
 	@Test
-	public void postWithoutBodyAnswersNothing() throws Exception {
+	public void postWithoutBodyAnswersAServerError() throws Exception {
 		assertEquals("", post(null));
+		assertEquals(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, status);
 	}
 
 }
