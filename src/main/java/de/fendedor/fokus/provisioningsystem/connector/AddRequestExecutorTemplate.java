@@ -68,7 +68,7 @@ public abstract class AddRequestExecutorTemplate {
 		} else {
 			logger.debug(response.getRequestID() + " ended with " + StatusCode.SUCCESS);
 			logger.debug("Updating the transaction cache entry status to " + TransactionCacheEntryVisitable.StatusCode.READY);
-			((TransactionCacheEntryVisitable) transactionCache.getCache().get(response.getRequestID())).setStatus(TransactionCacheEntryVisitable.StatusCode.READY);
+			transactionCache.getCache().get(response.getRequestID()).setStatus(TransactionCacheEntryVisitable.StatusCode.READY);
 			logger.debug(transactionCache.toString());
 			return response;
 		}

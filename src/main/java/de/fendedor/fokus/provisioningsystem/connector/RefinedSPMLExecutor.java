@@ -85,7 +85,7 @@ public abstract class RefinedSPMLExecutor implements SPMLExecutor {
 			logger.debug("Updating the transaction cache entry "
 					+ request.getRequestID() + " status to "
 					+ TransactionCacheEntryVisitable.StatusCode.COMMITTED);
-			TransactionCacheEntryVisitable cacheEntry = (TransactionCacheEntryVisitable) transactionCache
+			TransactionCacheEntryVisitable cacheEntry = transactionCache
 					.getCache().get(request.getRequestID());
 			if (cacheEntry == null) {
 				return Transport.makeFailedResponseOfMessage("Cache Entry "
