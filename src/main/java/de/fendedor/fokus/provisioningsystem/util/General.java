@@ -31,19 +31,7 @@ public class General {
 
 	public static URI makeURI(String s) throws URISyntaxException {
 
-		URI u = null;
-
-		try {
-
-			u = new URI(s);
-
-		} catch (URISyntaxException ex) {
-
-			throw ex;
-
-		}
-
-		return u;
+		return new URI(s);
 
 	}
 

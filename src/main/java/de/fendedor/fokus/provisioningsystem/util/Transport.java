@@ -91,9 +91,7 @@ public class Transport {
 	public static Response makeFailedResponseOfMessage(
 			String message, String requestID) {
 
-		Response response = null;
-
-		response = new Response(StatusCode.FAILURE, requestID);
+		Response response = new Response(StatusCode.FAILURE, requestID);
 
 		response.addErrorMessage(message);
 
@@ -115,65 +113,49 @@ public class Transport {
 			String message, String requestID, Throwable reason,
 			ErrorCode errorCode) {
 
-		AddResponse response = null;
-
 		String errorMessages[] = { message };
 
 		PSOIdentifier psoID = new PSOIdentifier();
 
 		psoID.setTargetID(targetID);
 
-		org.openspml.v2.msg.spml.PSO pso = new org.openspml.v2.msg.spml.PSO();
+		PSO pso = new PSO();
 
 		pso.setPsoID(psoID);
 
-		response = new AddResponse(errorMessages, StatusCode.FAILURE,
+		return new AddResponse(errorMessages, StatusCode.FAILURE,
 				requestID, errorCode, pso);
-
-		return response;
 	}
 
 	public static DeleteResponse makeFailedDeleteResponseOfMessage(
 			String message, String requestID, Throwable reason,
 			ErrorCode errorCode) {
 
-		DeleteResponse deleteResponse = null;
-
 		String errorMessages[] = { message };
 
-		deleteResponse = new DeleteResponse(errorMessages, StatusCode.FAILURE,
+		return new DeleteResponse(errorMessages, StatusCode.FAILURE,
 				requestID, errorCode);
-
-		return deleteResponse;
 
 	}
 
 	public static LookupResponse makeFailedLookupResponse(String message,
 			String requestID, ErrorCode errorCode, PSOIdentifier psoID ) {
 
-		LookupResponse luResponse = null;
-		
 		String errorMessages[] = { message };
 
-		org.openspml.v2.msg.spml.PSO pso = new org.openspml.v2.msg.spml.PSO(psoID, null, null);
+		PSO pso = new PSO(psoID, null, null);
 
-		luResponse = new LookupResponse(errorMessages, StatusCode.FAILURE,
+		return new LookupResponse(errorMessages, StatusCode.FAILURE,
 				requestID, errorCode, pso);
-
-		return luResponse;
 	}
 
 	public static SearchResponse makeFailedSearchResponse(String message,
 			String requestID, ErrorCode errorCode, PSOIdentifier psoID) {
 
-		SearchResponse response = null;
-
 		String errorMessages[] = { message };
 
-		response = new SearchResponse(errorMessages, StatusCode.FAILURE,
+		return new SearchResponse(errorMessages, StatusCode.FAILURE,
 				requestID, errorCode, null, null);
-
-		return response;
 
 	}
 	
