@@ -299,15 +299,15 @@ public class InitialClientProvisioner {
 
 		Iterator<Response> responses = response.getResponses().iterator();
 
-		Response tmpAR = null;
+		Response tmpResponse = null;
 		String tmpTargetId = null;
 		while (responses.hasNext()) {
-			tmpAR = responses.next();
-			if (tmpAR instanceof AddResponse) {
-				tmpTargetId = ((AddResponse) tmpAR).getPso().getPsoID()
+			tmpResponse = responses.next();
+			if (tmpResponse instanceof AddResponse) {
+				tmpTargetId = ((AddResponse) tmpResponse).getPso().getPsoID()
 						.getTargetID();
 				if (tmpTargetId.equals("PackageService")) {
-					return (AddResponse) tmpAR;
+					return (AddResponse) tmpResponse;
 				}
 			}
 		}
